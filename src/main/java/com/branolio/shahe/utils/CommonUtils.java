@@ -552,13 +552,13 @@ public class CommonUtils {
         boolean isShowBannerAd =true;
         //读取用户点击关闭banner广告的时间
         String clickTarget=SharedPreferenceProvider.getString("CLICK_CLEAR_BANNBER_ADVERTISE_TIME");
-        // With no stored close time the ad is shown. Otherwise the result equals whether the
-        // stored date is today.
+        // With no stored close time the ad is shown. Otherwise it is shown unless the stored date is
+        // today, so a clear lasts for the rest of that day.
         if(TextUtils.isEmpty(clickTarget)){
 
         }else{
             //判断日期时间是否是今天
-            isShowBannerAd=CommonUtils.IsToday(String.valueOf(clickTarget));
+            isShowBannerAd=!CommonUtils.IsToday(String.valueOf(clickTarget));
 
         }
         return isShowBannerAd;

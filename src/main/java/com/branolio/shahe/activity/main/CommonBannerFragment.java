@@ -302,8 +302,8 @@ public abstract class CommonBannerFragment extends Fragment {
         //顶部的banner广告
             mBannerView = new ATBannerView(getContext());
             mBannerView.setPlacementId(MyApplication.appCommonConfigBean.getGuanggaoid().getDingbuhengfu());
-            // This also removes the image view that initImage just added, so only the banner view
-            // is left in the container.
+            // Clears the top container; the picture that initImage added sits in the bottom
+            // container and stays.
             clearBannerAdvertise();
             ViewGroup.LayoutParams bannerLayoutParams = fl_banner_containner.getLayoutParams();
             bannerLayoutParams.width = getResources().getDisplayMetrics().widthPixels;
@@ -534,7 +534,7 @@ public abstract class CommonBannerFragment extends Fragment {
 
         // The image is removed first because addView throws if the view already has a parent, so
         // initImage can run more than once.
-        fl_banner_containner.removeView(imageViewPic);
+        add_banner_bootom_container.removeView(imageViewPic);
         int width = getResources().getDisplayMetrics().widthPixels;
         int i = (int) (width / 6.4f);
         FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(width, i);
@@ -550,7 +550,7 @@ public abstract class CommonBannerFragment extends Fragment {
         // These params replace the ones set on the image above when it is added, so the image is
         // added at full width and 100 px high.
         params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 100);
-        fl_banner_containner.addView(imageViewPic, params);
+        add_banner_bootom_container.addView(imageViewPic, params);
     }
 
     private void showPhoneDilog() {
@@ -566,8 +566,8 @@ public abstract class CommonBannerFragment extends Fragment {
      * 清除并隐藏顶部Banner广告
      */
     public void clearBannerAdvertise(){
-        // This removes every child of the container, the banner view and the image included, not
-        // just hides them.
+        // This removes every child of the top container, the banner view included, not just hides
+        // them.
         fl_banner_containner.removeAllViews();
         fl_banner.setVisibility(View.GONE);
     }
@@ -598,9 +598,10 @@ public abstract class CommonBannerFragment extends Fragment {
     public void addChaPingAdvertiseClickNum() {
         //插屏广告点击次数累加
         MainActivity.pageNumClick++;
+        refreshTitle();
         Log.v("myTag", ";pageNumClick=" + MainActivity.pageNumClick + ";showCpNeedPageCount=" + MainActivity.showCpNeedPageCount + ";isAdReady=");
         // pageNumClick is static on MainActivity, so all fragments share one count; it is reset to
-        // 0 only when the interstitial event is posted, for example with showCpNeedPageCount 3 the
+        // 0 when the interstitial event is posted (or by refreshTitle one page past it), for example with showCpNeedPageCount 3 the
         // third counted page posts it if the daily and config switches are on.
         if (MainActivity.isShowBannerChapinAdByToday && MainActivity.pageNumClick >= MainActivity.showCpNeedPageCount && MyApplication.appCommonConfigBean.getGuanggao().getChaping()) {
             Log.v("myTag", "CountdownPopupManager.show.MainActivity");

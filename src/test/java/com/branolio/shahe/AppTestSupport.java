@@ -1,0 +1,51 @@
+package com.branolio.shahe;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.branolio.shahe.activity.SplashActivity;
+import com.branolio.shahe.activity.main.CommonBannerFragment;
+import com.branolio.shahe.activity.main.MainActivity;
+import com.branolio.shahe.widget.MyWebView;
+
+import org.robolectric.Robolectric;
+
+import java.net.BindException;
+import java.nio.file.Path;
+import java.util.function.BooleanSupplier;
+
+import stubserver.BackendServer;
+
+/** Starts the backend stand-in once and the app from its launcher, as a user does. */
+public class AppTestSupport {
+    static {
+        try {
+            BackendServer.start(Path.of("stubs/backend/data"));
+        } catch (BindException alreadyRunning) {
+            // The stand-in started by hand (README) serves the tests as well.
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The launcher loads the config, then MainActivity opens from the intent it started. */
+    public static MainActivity startFromLauncher() throws InterruptedException {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(splash::isFinishing);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    public static MyWebView webView(CommonBannerFragment page) {
+        return page.getHomeFragmentWebview();
+    }
+}
