@@ -1,9 +1,10 @@
 package com.branolio.shahe;
 
+import static com.branolio.shahe.AppTestSupport.BASE;
+import static com.branolio.shahe.AppTestSupport.lastUrl;
+import static com.branolio.shahe.AppTestSupport.page;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import com.branolio.shahe.activity.main.CommonBannerFragment;
 import com.branolio.shahe.activity.main.MainActivity;
 
 import org.junit.Test;
@@ -16,7 +17,6 @@ public class AppStartTest {
     @Test
     public void launcherLoadsConfigAndOpensTabZeroOnTheFirstSite() throws Exception {
         MainActivity main = AppTestSupport.startFromLauncher();
-        CommonBannerFragment page = (CommonBannerFragment) main.getSupportFragmentManager().findFragmentByTag("tab0");
-        assertEquals("http://127.0.0.1:18089/zhuzhan/", shadowOf(page.getHomeFragmentWebview()).getLastLoadedUrl());
+        assertEquals(BASE + "/zhuzhan/", lastUrl(page(main, 0)));
     }
 }

@@ -10,6 +10,8 @@ import com.branolio.shahe.activity.main.CommonBannerFragment;
 import com.branolio.shahe.activity.main.MainActivity;
 import com.branolio.shahe.widget.MyWebView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import org.robolectric.Robolectric;
 
 import java.net.BindException;
@@ -20,6 +22,8 @@ import stubserver.BackendServer;
 
 /** Starts the backend stand-in once and the app from its launcher, as a user does. */
 public class AppTestSupport {
+    public static final String BASE = "http://127.0.0.1:" + BackendServer.PORT;
+
     static {
         try {
             BackendServer.start(Path.of("stubs/backend/data"));
@@ -45,7 +49,19 @@ public class AppTestSupport {
         return Robolectric.buildActivity(MainActivity.class, next).setup().get();
     }
 
-    public static MyWebView webView(CommonBannerFragment page) {
-        return page.getHomeFragmentWebview();
+    public static CommonBannerFragment page(FragmentActivity activity, int tab) {
+        return (CommonBannerFragment) activity.getSupportFragmentManager().findFragmentByTag("tab" + tab);
+    }
+
+    /** The page's WebView reaches the URL, with the client callbacks of a page load. */
+    public static void open(CommonBannerFragment page, String url) {
+        MyWebView webView = page.getHomeFragmentWebview();
+        shadowOf(webView).performSuccessfulPageLoadClientCallbacks();
+        webView.loadUrl(url);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static String lastUrl(CommonBannerFragment page) {
+        return shadowOf(page.getHomeFragmentWebview()).getLastLoadedUrl();
     }
 }
