@@ -3,7 +3,9 @@ package com.branolio.shahe;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.webkit.WebResourceRequest;
 
 import com.branolio.shahe.activity.SplashActivity;
 import com.branolio.shahe.activity.main.CommonBannerFragment;
@@ -16,6 +18,7 @@ import org.robolectric.Robolectric;
 
 import java.net.BindException;
 import java.nio.file.Path;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubserver.BackendServer;
@@ -59,6 +62,19 @@ public class AppTestSupport {
         shadowOf(webView).performSuccessfulPageLoadClientCallbacks();
         webView.loadUrl(url);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A link inside the page is opened. */
+    public static void clickLink(CommonBannerFragment page, String url) {
+        MyWebView webView = page.getHomeFragmentWebview();
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Map.of(); }
+        });
     }
 
     public static String lastUrl(CommonBannerFragment page) {
