@@ -9,13 +9,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.anythink.banner.api.ATBannerView;
+import com.anythink.core.api.ATAdActivity;
 import com.branolio.shahe.activity.CommonShowOneFragmentActivity;
 import com.branolio.shahe.activity.main.CommonBannerFragment;
 import com.branolio.shahe.activity.main.MainActivity;
@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -50,9 +49,13 @@ public class AdsTest {
         return home.getView().findViewById(id);
     }
 
-    private String latestAdText() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return dialog.isShowing() ? shadowOf(dialog).getMessage().toString() : "";
+    /** Closes the ad screen that MainActivity opened with its close word and returns the ad's name. */
+    private String closeShownAd() {
+        Intent ad = shadowOf(main).getNextStartedActivity();
+        ATAdActivity screen = Robolectric.buildActivity(ATAdActivity.class, ad).setup().get();
+        ViewGroup content = screen.findViewById(android.R.id.content);
+        ((ViewGroup) content.getChildAt(0)).getChildAt(1).performClick();
+        return ad.getStringExtra("adName");
     }
 
     @Test
@@ -84,7 +87,7 @@ public class AdsTest {
         assertTrue(CountdownPopupManager.getInstance().isShowing());
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertFalse(CountdownPopupManager.getInstance().isShowing());
-        assertEquals("插屏广告 interstitial_page", latestAdText());
+        assertEquals("插屏广告 interstitial_page", closeShownAd());
     }
 
     @Test
@@ -118,7 +121,7 @@ public class AdsTest {
         TextView freeArticle = main.getFreeArticleAdvertiseTextView();
         assertEquals(View.VISIBLE, freeArticle.getVisibility());
         freeArticle.performClick();
-        assertEquals("激励视频广告 reward_article", latestAdText());
+        assertEquals("激励视频广告 reward_article", closeShownAd());
         open(home, BASE + "/article/7");
         assertEquals(View.GONE, freeArticle.getVisibility());
 
@@ -130,9 +133,8 @@ public class AdsTest {
         open(page, BASE + "/article/fuli");
         View reward = page.getView().findViewById(R.id.btn_reward_article_advertise);
         assertEquals(View.VISIBLE, reward.getVisibility());
-        ShadowAlertDialog.getLatestAlertDialog().dismiss();
         reward.performClick();
-        assertEquals("激励视频广告 reward_article", latestAdText());
+        assertEquals("激励视频广告 reward_article", closeShownAd());
     }
 
     @Test
@@ -141,8 +143,7 @@ public class AdsTest {
         home.getHomeFragmentWebview().scrollTo(0, 50);
         view(R.id.iv_clear_advertise_two).performClick();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(6));
-        ShadowAlertDialog.getLatestAlertDialog().dismiss();
-        shadowOf(getMainLooper()).idle();
+        assertEquals("激励视频广告 reward_article", closeShownAd());
         assertEquals(CommonUtils.getDateFormat().format(new Date()), SharedPreferenceProvider.getString("CLICK_CLEAR_BANNBER_ADVERTISE_TIME"));
         assertFalse(MainActivity.isShowBannerChapinAdByToday);
         assertEquals(0, ((ViewGroup) view(R.id.adview_container)).getChildCount());

@@ -10,10 +10,11 @@ import android.webkit.WebResourceRequest;
 import com.branolio.shahe.activity.SplashActivity;
 import com.branolio.shahe.activity.main.CommonBannerFragment;
 import com.branolio.shahe.activity.main.MainActivity;
-import com.branolio.shahe.widget.MyWebView;
-
 import androidx.fragment.app.FragmentActivity;
 
+import com.branolio.shahe.widget.MyWebView;
+
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 
 import java.net.BindException;
@@ -44,12 +45,19 @@ public class AppTestSupport {
         }
     }
 
+    /** The previous test's MainActivity: Robolectric leaves it registered on EventBus. */
+    private static MainActivity running;
+
     /** The launcher loads the config, then MainActivity opens from the intent it started. */
     public static MainActivity startFromLauncher() throws InterruptedException {
+        if (running != null) {
+            EventBus.getDefault().unregister(running);
+        }
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         waitFor(splash::isFinishing);
         Intent next = shadowOf(splash).getNextStartedActivity();
-        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        running = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        return running;
     }
 
     public static CommonBannerFragment page(FragmentActivity activity, int tab) {

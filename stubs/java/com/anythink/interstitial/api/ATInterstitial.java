@@ -1,10 +1,11 @@
-// Stand-in for the AnyThink ad SDK's interstitial ad (not served): no network; show puts up a
-// plain dialog naming the placement, closed with its button.
+// Stand-in for the AnyThink ad SDK's interstitial ad (not served): no network; show opens the
+// stand-in ad screen naming the placement.
 package com.anythink.interstitial.api;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
+
+import com.anythink.core.api.ATAdActivity;
 
 public class ATInterstitial {
     private final String placementId;
@@ -14,6 +15,6 @@ public class ATInterstitial {
     }
 
     public void show(Activity activity) {
-        new AlertDialog.Builder(activity).setMessage("插屏广告 " + placementId).setPositiveButton("关闭", null).show();
+        ATAdActivity.show(activity, "插屏广告 " + placementId, null);
     }
 }

@@ -1,11 +1,11 @@
-// Stand-in for the AnyThink ad SDK's reward video ad (not served): no network; show puts up a
-// plain dialog naming the placement and reports its closing to the listener.
+// Stand-in for the AnyThink ad SDK's reward video ad (not served): no network; show opens the
+// stand-in ad screen naming the placement and reports its closing to the listener.
 package com.anythink.rewardvideo.api;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
 
+import com.anythink.core.api.ATAdActivity;
 import com.anythink.core.api.ATAdInfo;
 
 public class ATRewardVideoAd {
@@ -21,7 +21,6 @@ public class ATRewardVideoAd {
     }
 
     public void show(Activity activity) {
-        new AlertDialog.Builder(activity).setMessage("激励视频广告 " + placementId).setPositiveButton("关闭", null)
-                .setOnDismissListener(dialog -> listener.onRewardedVideoAdClosed(new ATAdInfo(placementId))).show();
+        ATAdActivity.show(activity, "激励视频广告 " + placementId, () -> listener.onRewardedVideoAdClosed(new ATAdInfo(placementId)));
     }
 }
