@@ -601,8 +601,9 @@ public abstract class CommonBannerFragment extends Fragment {
         refreshTitle();
         Log.v("myTag", ";pageNumClick=" + MainActivity.pageNumClick + ";showCpNeedPageCount=" + MainActivity.showCpNeedPageCount + ";isAdReady=");
         // pageNumClick is static on MainActivity, so all fragments share one count; it is reset to
-        // 0 when the interstitial event is posted (or by refreshTitle one page past it), for example with showCpNeedPageCount 3 the
-        // third counted page posts it if the daily and config switches are on.
+        // 0 when the interstitial event is posted (or by refreshTitle one page past the threshold),
+        // for example with showCpNeedPageCount 3 the third counted page posts it if the daily and
+        // config switches are on.
         if (MainActivity.isShowBannerChapinAdByToday && MainActivity.pageNumClick >= MainActivity.showCpNeedPageCount && MyApplication.appCommonConfigBean.getGuanggao().getChaping()) {
             Log.v("myTag", "CountdownPopupManager.show.MainActivity");
             MainActivity.pageNumClick = 0;
