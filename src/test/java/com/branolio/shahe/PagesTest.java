@@ -120,6 +120,10 @@ public class PagesTest {
         assertEquals(1, shadowOf(home.getHomeFragmentWebview()).getReloadInvocations());
         assertFalse(menu.isShowing());
 
+        shadowOf(home.getHomeFragmentWebview()).setCanGoBack(true);
+        main.onBackPressed();
+        assertEquals(1, shadowOf(home.getHomeFragmentWebview()).getGoBackInvocations());
+        shadowOf(home.getHomeFragmentWebview()).setCanGoBack(false);
         main.onBackPressed();
         main.onBackPressed();
         Dialog exit = ShadowDialog.getLatestDialog();
@@ -151,6 +155,8 @@ public class PagesTest {
         assertEquals(View.GONE, visibility(page, R.id.ll_change_zhandian));
         CommonUtils.commonTuichuLoginPage(landing);
         assertEquals(MainActivity.class.getName(), shadowOf(landing).getNextStartedActivity().getComponent().getClassName());
+        page.getView().findViewById(R.id.iv_return).performClick();
+        assertTrue(landing.isFinishing());
     }
 
     @Test
