@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -78,9 +79,9 @@ public class MainActivity extends FragmentActivity {
                 drawerLayout.closeDrawers();
                 // The pages are made again, so they load the new site's URLs and icon.
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                for (int i = 0; i < 5; i++) {
-                    if (getPage(i) != null) {
-                        transaction.remove(getPage(i));
+                for (Fragment page : getSupportFragmentManager().getFragments()) {
+                    if (page instanceof CommonBannerFragment) {
+                        transaction.remove(page);
                     }
                 }
                 transaction.commitNow();
@@ -104,9 +105,9 @@ public class MainActivity extends FragmentActivity {
     private void showTab(int position) {
         currentPosition = position;
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        for (int i = 0; i < 5; i++) {
-            if (getPage(i) != null) {
-                transaction.hide(getPage(i));
+        for (Fragment page : getSupportFragmentManager().getFragments()) {
+            if (page instanceof CommonBannerFragment) {
+                transaction.hide(page);
             }
         }
         if (getPage(position) == null) {
@@ -138,9 +139,9 @@ public class MainActivity extends FragmentActivity {
         CommonUtils.showCountDownDialog(this, () -> showJiliGuanggao(() -> {
             SharedPreferenceProvider.putString("CLICK_CLEAR_BANNBER_ADVERTISE_TIME", CommonUtils.getDateFormat().format(new Date()));
             isShowBannerChapinAdByToday = CommonUtils.isShowBannerChapinAdByToday();
-            for (int i = 0; i < 5; i++) {
-                if (getPage(i) != null) {
-                    getPage(i).clearBannerAdvertise();
+            for (Fragment page : getSupportFragmentManager().getFragments()) {
+                if (page instanceof CommonBannerFragment) {
+                    ((CommonBannerFragment) page).clearBannerAdvertise();
                 }
             }
         }));
