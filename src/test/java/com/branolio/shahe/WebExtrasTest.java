@@ -7,6 +7,7 @@ import static com.branolio.shahe.AppTestSupport.page;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,11 +64,13 @@ public class WebExtrasTest {
         ViewGroup videoFrame = home.getView().findViewById(R.id.fl_video);
         assertEquals(View.VISIBLE, videoFrame.getVisibility());
         assertEquals(video, videoFrame.getChildAt(0));
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, videoFrame.getLayoutParams().height);
         assertEquals(View.GONE, webView.getVisibility());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, main.getRequestedOrientation());
         chrome.onHideCustomView();
         assertTrue(hidden[0]);
         assertEquals(0, videoFrame.getChildCount());
+        assertEquals(1, ((ViewGroup) home.getView().findViewById(R.id.adview_container)).getChildCount());
         assertEquals(View.VISIBLE, webView.getVisibility());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, main.getRequestedOrientation());
     }
@@ -93,7 +96,7 @@ public class WebExtrasTest {
         main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         shadowOf(getMainLooper()).idle();
         assertEquals("请允许访问读写权限", ShadowToast.getTextOfLatestToast());
-        assertTrue(picked.isEmpty());
+        assertNull(picked.get(0));
     }
 
     @Test

@@ -440,6 +440,8 @@ public abstract class CommonBannerFragment extends Fragment {
     public class WebChromeClient extends android.webkit.WebChromeClient {
         private View mCustomView;
         private CustomViewCallback mCustomViewCallback;
+        private int mTopVisibility;
+        private int mTopTwoVisibility;
 
         @Override
         public boolean
@@ -455,10 +457,11 @@ public abstract class CommonBannerFragment extends Fragment {
                     mWebview.getFile(filePathCallback,getActivity());
                 } else {
                     ToastUtils.show("请允许访问读写权限");
+                    filePathCallback.onReceiveValue(null);
                 }
             }).subscribe();
-            // Returning true tells WebView this client now owns filePathCallback; only the granted
-            // branch passes it on to getFile.
+            // Returning true tells WebView this client now owns filePathCallback; the granted
+            // branch passes it on to getFile, the refused one answers it with null.
             return true;
         }
         @Override
@@ -489,12 +492,13 @@ public abstract class CommonBannerFragment extends Fragment {
             fl_banner.setVisibility(View.GONE);
             int width = mCustomView.getMeasuredWidth();
             int height = mCustomView.getMeasuredHeight();
-            // The container is sized full width and as tall as the custom view's measured width,
-            // which was measured unconstrained just above.
-            fl_radio.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, width));
+            // The container fills the screen.
+            fl_radio.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             fl_radio.addView(mCustomView);
             mCustomViewCallback = callback;
             mWebview.setVisibility(View.GONE);
+            mTopVisibility = rl_top.getVisibility();
+            mTopTwoVisibility = rl_top_two.getVisibility();
             rl_top.setVisibility(View.GONE);
             rl_top_two.setVisibility(View.GONE);
             statusBarView.setVisibility(View.GONE);
@@ -506,21 +510,21 @@ public abstract class CommonBannerFragment extends Fragment {
 
         @Override
         public void onHideCustomView() {
-            // The WebView is shown again and the banner cleared even when no custom view is
+            // The WebView is shown again and the banner area hidden even when no custom view is
             // active, because these run before the null check.
             mWebview.setVisibility(View.VISIBLE);
-            clearBannerAdvertise();
+            fl_banner.setVisibility(View.GONE);
             if (mCustomView == null) {
                 return;
             }
             int width = mCustomView.getMeasuredWidth();
             int height = mCustomView.getMeasuredHeight();
             mCustomView.setVisibility(View.GONE);
-            rl_top.setVisibility(View.VISIBLE);
-            rl_top_two.setVisibility(View.VISIBLE);
+            rl_top.setVisibility(mTopVisibility);
+            rl_top_two.setVisibility(mTopTwoVisibility);
             statusBarView.setVisibility(View.VISIBLE);
             fl_radio.removeView(mCustomView);
-            fl_radio.setLayoutParams(new RelativeLayout.LayoutParams(height, ViewGroup.LayoutParams.WRAP_CONTENT));
+            fl_radio.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             // The callback is told the view is hidden before mCustomView is cleared, so the next
             // onShowCustomView is accepted.
             mCustomViewCallback.onCustomViewHidden();
