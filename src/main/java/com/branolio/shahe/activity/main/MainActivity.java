@@ -110,10 +110,11 @@ public class MainActivity extends FragmentActivity {
                 transaction.hide(page);
             }
         }
-        if (getPage(position) == null) {
+        CommonBannerFragment page = getPage(position);
+        if (page == null) {
             transaction.add(R.id.fl_content, HomeFragment.newInstance(position), "tab" + position);
         } else {
-            transaction.show(getPage(position));
+            transaction.show(page);
         }
         transaction.commitNow();
     }
@@ -123,8 +124,9 @@ public class MainActivity extends FragmentActivity {
     }
 
     public void hideOrShowTopBar(boolean isNeedShowTopBar, String currentUrl) {
-        if (getPage(currentPosition) != null) {
-            getPage(currentPosition).hideOrShowTopBar(isNeedShowTopBar);
+        CommonBannerFragment page = getPage(currentPosition);
+        if (page != null) {
+            page.hideOrShowTopBar(isNeedShowTopBar);
         }
     }
 
