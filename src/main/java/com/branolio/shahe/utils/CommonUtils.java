@@ -34,7 +34,6 @@ import com.branolio.shahe.activity.SplashActivity;
 import com.branolio.shahe.activity.main.MainActivity;
 import com.branolio.shahe.activity.main.PrivacyDialog;
 import com.branolio.shahe.bean.AppCommonConfigBean;
-import com.branolio.shahe.bean.RewardArticleBean;
 import com.branolio.shahe.http.ApiUrl;
 import com.branolio.shahe.mvp.utils.ToastUtils;
 import com.branolio.shahe.widget.CenterImageRadioButton;
@@ -95,7 +94,7 @@ public class CommonUtils {
         boolean isInclude=false;
         if (MyApplication.appCommonConfigBean.getFuli() != null && MyApplication.appCommonConfigBean.getFuli().size() > 0) {
             for (int i = 0; i < MyApplication.appCommonConfigBean.getFuli().size(); i++) {
-                if (TextUtils.equals(url, ((RewardArticleBean) MyApplication.appCommonConfigBean.getFuli().get(i)).getUrl())) {
+                if (TextUtils.equals(url, MyApplication.appCommonConfigBean.getFuli().get(i).getUrl())) {
                     MyApplication.setArticelRewardCurrentPotion(i);
                     isInclude = true;
                     break;
@@ -119,7 +118,6 @@ public class CommonUtils {
      * @param dateString 日期字符串
      */
     public static boolean IsToday(String dateString) {
-        boolean b = false;
         try {
             if (TextUtils.isEmpty(dateString)) {
                 return false;
@@ -135,7 +133,7 @@ public class CommonUtils {
                 int dayOld = other.get(Calendar.DAY_OF_YEAR);
                 return dayNow - dayOld == 0;
             }
-            return b;
+            return false;
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -161,8 +159,7 @@ public class CommonUtils {
 
     public static void setCommonnStatusBarView(Context fragment, View statusBarView) {
         ViewGroup.LayoutParams params = statusBarView.getLayoutParams();
-        int height = CommonUtils.getStatusBarHeight(fragment);
-        params.height = height;
+        params.height = CommonUtils.getStatusBarHeight(fragment);
         statusBarView.setLayoutParams(params);
     }
 
@@ -322,8 +319,7 @@ public class CommonUtils {
 
     private static String extractPath(String url) {
         try {
-            URL urls = new URL(url);
-            return urls.getPath();
+            return new URL(url).getPath();
         } catch (Exception e) {
             // Rules are then matched against the whole original string rather than a path.
             return url; // 如果是非法 URL，就直接用原始字符串
@@ -389,8 +385,8 @@ public class CommonUtils {
         if (currentTime - lastBackPressedTime < BACK_PRESS_INTERVAL) {
             // 两次点击时间间隔小于设定值，弹出退出确认框
             PrivacyDialog privacyDialog = new PrivacyDialog(activity);
-            TextView tv_tips = (TextView) privacyDialog.findViewById(R.id.tv_privacy_tips);
-            TextView btn_exit=(TextView)privacyDialog.findViewById(R.id.btn_exit);
+            TextView tv_tips = privacyDialog.findViewById(R.id.tv_privacy_tips);
+            TextView btn_exit=privacyDialog.findViewById(R.id.btn_exit);
             TextView btn_enter=privacyDialog.findViewById(R.id.btn_enter);
             privacyDialog.show();
             Display display = activity.getWindowManager().getDefaultDisplay();
@@ -558,7 +554,7 @@ public class CommonUtils {
 
         }else{
             //判断日期时间是否是今天
-            isShowBannerAd=!CommonUtils.IsToday(String.valueOf(clickTarget));
+            isShowBannerAd=!CommonUtils.IsToday(clickTarget);
 
         }
         return isShowBannerAd;
@@ -593,10 +589,10 @@ public class CommonUtils {
      */
     public static void showCountDownDialog(Activity mActivity, CountdownCallback callback){
         PrivacyDialog dialog = new PrivacyDialog(mActivity);
-        TextView tv_privacy_tips = (TextView) dialog.findViewById(R.id.tv_privacy_tips);
-        TextView btn_exit=(TextView)dialog.findViewById(R.id.btn_exit);
-        View button_center_line = (View)dialog.findViewById(R.id.button_center_line);
-        TextView btn_enter=(TextView)dialog.findViewById(R.id.btn_enter);
+        TextView tv_privacy_tips = dialog.findViewById(R.id.tv_privacy_tips);
+        TextView btn_exit=dialog.findViewById(R.id.btn_exit);
+        View button_center_line = dialog.findViewById(R.id.button_center_line);
+        TextView btn_enter=dialog.findViewById(R.id.btn_enter);
         tv_privacy_tips.setText("馆友稍等奥~前方即将加载一段小广告，不会太久，感谢理解支持！");
         btn_exit.setVisibility(View.GONE);
         button_center_line.setVisibility(View.GONE);

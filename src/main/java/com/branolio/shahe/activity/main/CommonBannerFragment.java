@@ -113,15 +113,15 @@ public abstract class CommonBannerFragment extends Fragment {
     }
 
     private void initView(View view) {
-        fl_radio = (FrameLayout) view.findViewById(R.id.fl_video);
-        fl_top = (FrameLayout) view.findViewById(R.id.fl_top);
+        fl_radio = view.findViewById(R.id.fl_video);
+        fl_top = view.findViewById(R.id.fl_top);
         rl_top_two = view.findViewById(R.id.rl_top_two);
-        rl_top = (RelativeLayout) view.findViewById(R.id.rl_top);
+        rl_top = view.findViewById(R.id.rl_top);
         // initDeliverPageUrl is read here and by the first loadUrl below, so setCurrenPageUrl has
         // to be called before the view is created to take effect.
         rl_top.setVisibility(TextUtils.isEmpty(initDeliverPageUrl)?View.GONE:View.VISIBLE);
-        fl_banner_containner = (FrameLayout) view.findViewById(R.id.adview_container);
-        add_banner_bootom_container = (FrameLayout) view.findViewById(R.id.add_banner_bootom_container);
+        fl_banner_containner = view.findViewById(R.id.adview_container);
+        add_banner_bootom_container = view.findViewById(R.id.add_banner_bootom_container);
         statusBarView = view.findViewById(R.id.view1);
         fl_banner=view.findViewById(R.id.fl_banner);
         fl_banner.setVisibility(View.GONE);
@@ -398,8 +398,7 @@ public abstract class CommonBannerFragment extends Fragment {
         super.onConfigurationChanged(newConfig);
         // Landscape uses only dark status bar text; portrait also sets status and navigation bar
         // colors.
-        int orientation = newConfig.orientation; // 获取屏幕方向
-        switch (orientation) {
+        switch (newConfig.orientation) {
             case Configuration.ORIENTATION_LANDSCAPE: // 横屏
                 ImmersionBar.with(this)
                         .statusBarDarkFont(true)
@@ -486,12 +485,7 @@ public abstract class CommonBannerFragment extends Fragment {
                 return;
             }
             mCustomView = view;
-            // Measuring with 0, 0 (UNSPECIFIED) gives the view's natural size, since it is not yet
-            // attached to a parent.
-            mCustomView.measure(0, 0);
             fl_banner.setVisibility(View.GONE);
-            int width = mCustomView.getMeasuredWidth();
-            int height = mCustomView.getMeasuredHeight();
             // The container fills the screen.
             fl_radio.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             fl_radio.addView(mCustomView);
@@ -517,8 +511,6 @@ public abstract class CommonBannerFragment extends Fragment {
             if (mCustomView == null) {
                 return;
             }
-            int width = mCustomView.getMeasuredWidth();
-            int height = mCustomView.getMeasuredHeight();
             mCustomView.setVisibility(View.GONE);
             rl_top.setVisibility(mTopVisibility);
             rl_top_two.setVisibility(mTopTwoVisibility);
