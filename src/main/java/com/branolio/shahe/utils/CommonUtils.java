@@ -157,9 +157,9 @@ public class CommonUtils {
         return result;
     }
 
-    public static void setCommonnStatusBarView(Context fragment, View statusBarView) {
+    public static void setCommonnStatusBarView(Context context, View statusBarView) {
         ViewGroup.LayoutParams params = statusBarView.getLayoutParams();
-        params.height = CommonUtils.getStatusBarHeight(fragment);
+        params.height = CommonUtils.getStatusBarHeight(context);
         statusBarView.setLayoutParams(params);
     }
 
@@ -547,14 +547,14 @@ public class CommonUtils {
     public static boolean isShowBannerChapinAdByToday(){
         boolean isShowBannerAd =true;
         //读取用户点击关闭banner广告的时间
-        String clickTarget=SharedPreferenceProvider.getString("CLICK_CLEAR_BANNBER_ADVERTISE_TIME");
+        String clearAdTime=SharedPreferenceProvider.getString("CLICK_CLEAR_BANNBER_ADVERTISE_TIME");
         // With no stored close time the ad is shown. Otherwise it is shown unless the stored date is
         // today, so a clear lasts for the rest of that day.
-        if(TextUtils.isEmpty(clickTarget)){
+        if(TextUtils.isEmpty(clearAdTime)){
 
         }else{
             //判断日期时间是否是今天
-            isShowBannerAd=!CommonUtils.IsToday(clickTarget);
+            isShowBannerAd=!CommonUtils.IsToday(clearAdTime);
 
         }
         return isShowBannerAd;

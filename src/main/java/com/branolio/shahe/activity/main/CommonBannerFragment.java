@@ -61,7 +61,7 @@ import org.greenrobot.eventbus.EventBus;
 public abstract class CommonBannerFragment extends Fragment {
     private String TAG="HomeFragment";
     private  ATBannerView mBannerView;
-    private FrameLayout fl_radio;
+    private FrameLayout fl_video;
     private RelativeLayout rl_top;
     private RelativeLayout rl_top_two;
     private FrameLayout fl_top;
@@ -75,8 +75,8 @@ public abstract class CommonBannerFragment extends Fragment {
     private ImageView imageViewPic;
     private TextView textViewClose;
     private FrameLayout.LayoutParams params;
-    private String namePic;
-    private String avatar_url;
+    private String bottomBannerUrl;
+    private String bottomBannerImg;
     private String pagUrl="";
     private String initDeliverPageUrl ="";
     private Boolean isShowingTip = false;
@@ -113,7 +113,7 @@ public abstract class CommonBannerFragment extends Fragment {
     }
 
     private void initView(View view) {
-        fl_radio = view.findViewById(R.id.fl_video);
+        fl_video = view.findViewById(R.id.fl_video);
         fl_top = view.findViewById(R.id.fl_top);
         rl_top_two = view.findViewById(R.id.rl_top_two);
         rl_top = view.findViewById(R.id.rl_top);
@@ -197,10 +197,10 @@ public abstract class CommonBannerFragment extends Fragment {
                 ((MainActivity) getActivity()).showAdvertiseFromClear();
             }
         });
-        iv_caidan.setOnClickListener(view9 -> {
+        iv_caidan.setOnClickListener(v -> {
             showPhoneDilog();
         });
-        iv_caidan_two.setOnClickListener(view9 -> {
+        iv_caidan_two.setOnClickListener(v -> {
             showPhoneDilog();
         });
         mWebview.setWebChromeClient(new WebChromeClient());
@@ -295,8 +295,8 @@ public abstract class CommonBannerFragment extends Fragment {
     private ImageView iv_zhandian_icon;
 
     private void initGangGao() {
-        namePic = CommonUtils.getBannerBottomImgByPosition(getSelectTabPosition(),0);
-        avatar_url= CommonUtils.getBannerBottomImgByPosition(getSelectTabPosition(),1);
+        bottomBannerUrl = CommonUtils.getBannerBottomImgByPosition(getSelectTabPosition(),0);
+        bottomBannerImg= CommonUtils.getBannerBottomImgByPosition(getSelectTabPosition(),1);
         //底部广告
             initImage();
         //顶部的banner广告
@@ -445,14 +445,14 @@ public abstract class CommonBannerFragment extends Fragment {
         @Override
         public boolean
         onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
-            RxPermissions tpPermissions = new RxPermissions(getActivity());
-            String[]permissionsTiramisu2=new String[]{Manifest.permission.READ_MEDIA_IMAGES};
-            String[]writeExternalStorage2=new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
+            RxPermissions rxPermissions = new RxPermissions(getActivity());
+            String[]readMediaImages=new String[]{Manifest.permission.READ_MEDIA_IMAGES};
+            String[]writeExternalStorage=new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
             // Below API 33 (TIRAMISU) the request is for WRITE_EXTERNAL_STORAGE; from API 33 it is
             // READ_MEDIA_IMAGES.
-            String[]permissions3=(Build.VERSION.SDK_INT<Build.VERSION_CODES.TIRAMISU)?writeExternalStorage2 : permissionsTiramisu2;
-            tpPermissions.request(permissions3).doOnNext(aBoolean -> {
-                if (aBoolean) {
+            String[]permissions=(Build.VERSION.SDK_INT<Build.VERSION_CODES.TIRAMISU)?writeExternalStorage : readMediaImages;
+            rxPermissions.request(permissions).doOnNext(granted -> {
+                if (granted) {
                     mWebview.getFile(filePathCallback,getActivity());
                 } else {
                     ToastUtils.show("请允许访问读写权限");
@@ -487,8 +487,8 @@ public abstract class CommonBannerFragment extends Fragment {
             mCustomView = view;
             fl_banner.setVisibility(View.GONE);
             // The container fills the screen.
-            fl_radio.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            fl_radio.addView(mCustomView);
+            fl_video.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            fl_video.addView(mCustomView);
             mCustomViewCallback = callback;
             mWebview.setVisibility(View.GONE);
             mTopVisibility = rl_top.getVisibility();
@@ -496,7 +496,7 @@ public abstract class CommonBannerFragment extends Fragment {
             rl_top.setVisibility(View.GONE);
             rl_top_two.setVisibility(View.GONE);
             statusBarView.setVisibility(View.GONE);
-            fl_radio.setVisibility(View.VISIBLE);
+            fl_video.setVisibility(View.VISIBLE);
             // Forcing landscape triggers onConfigurationChanged, which then applies the landscape
             // status bar style.
             getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);  //设置为横屏
@@ -515,8 +515,8 @@ public abstract class CommonBannerFragment extends Fragment {
             rl_top.setVisibility(mTopVisibility);
             rl_top_two.setVisibility(mTopTwoVisibility);
             statusBarView.setVisibility(View.VISIBLE);
-            fl_radio.removeView(mCustomView);
-            fl_radio.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            fl_video.removeView(mCustomView);
+            fl_video.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             // The callback is told the view is hidden before mCustomView is cleared, so the next
             // onShowCustomView is accepted.
             mCustomViewCallback.onCustomViewHidden();
@@ -532,15 +532,15 @@ public abstract class CommonBannerFragment extends Fragment {
         // initImage can run more than once.
         add_banner_bootom_container.removeView(imageViewPic);
         int width = getResources().getDisplayMetrics().widthPixels;
-        int i = (int) (width / 6.4f);
-        FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(width, i);
-        imageViewPic.setLayoutParams(params1);
-        Glide.with(getContext()).load(avatar_url).into(imageViewPic);
+        int height = (int) (width / 6.4f);
+        FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(width, height);
+        imageViewPic.setLayoutParams(imageParams);
+        Glide.with(getContext()).load(bottomBannerImg).into(imageViewPic);
         imageViewPic.setOnClickListener(view -> {
             Intent intent = new Intent(getContext(), CommonWebViewActivity.class);
             // Index 0 of the bottom banner data is the link opened on click, index 1 is the
             // picture loaded above.
-            intent.putExtra("url", namePic);
+            intent.putExtra("url", bottomBannerUrl);
             startActivity(intent);
         });
         // These params replace the ones set on the image above when it is added, so the image is
